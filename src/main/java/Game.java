@@ -110,7 +110,8 @@ public class Game {
                 resultTitle = levelName(level);
                 resultText = TextUtil.format(Resources.getString(570360229), new String[]{String.valueOf(score), String.valueOf(target)});
                 resultExtra = score >= target ? MenuView.defaultIcon() : MenuView.alternateIcon();
-                return 57;
+                // The result shows over the last board, which this frame paints.
+                next = 57;
             }
         }
         return 0;
@@ -205,7 +206,8 @@ public class Game {
     public static void paint(Graphics graphics) {
         int width = MainCanvas.screenWidth;
         int top = TextRenderer.lineHeight() + 4;
-        int size = Math.min(width / COLUMNS, (MainCanvas.screenHeight - top) / ROWS);
+        // Room above for the score and below for the soft-key labels.
+        int size = Math.min(width / COLUMNS, (MainCanvas.screenHeight - 2 * top) / ROWS);
         int left = (width - size * COLUMNS) / 2;
         graphics.setColor(0x102040);
         graphics.fillRect(0, 0, width, MainCanvas.screenHeight);

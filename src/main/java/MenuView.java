@@ -229,7 +229,7 @@ public class MenuView {
     }
 
     public static void paint(Graphics graphics) {
-        if (!dialogActive) {
+        if (!dialogActive || GameController.state >= 100) {
             return;
         }
         int screenWidth = MainCanvas.screenWidth;
