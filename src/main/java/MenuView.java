@@ -39,6 +39,8 @@ public class MenuView {
     private static String[] lines;
     private static Sprite icon;
     private static boolean scrolling;
+    // Whether the box narrows to its content; an unboxed text takes the whole width.
+    private static boolean fitted;
     private static int left;
     private static int top;
     private static int width;
@@ -65,6 +67,7 @@ public class MenuView {
         selectedIndex = 0;
         scroll = 0;
         time = 0;
+        fitted = true;
         dialogActive = true;
     }
 
@@ -91,6 +94,7 @@ public class MenuView {
     public static void showText(String body, String textTitle, String subtitle, boolean boxed, boolean scrolls, Sprite textIcon) {
         show(TEXT, textTitle, subtitle == null ? body : subtitle + "\n" + body, null);
         scrolling = scrolls;
+        fitted = boxed;
         icon = textIcon;
     }
 
@@ -176,7 +180,7 @@ public class MenuView {
         }
         int rows = lines.length + (items == null ? 0 : mode == LEVELS ? 2 : items.length);
         contentHeight = rows * pitch() + 2 * PAD + (icon == null ? 0 : icon.getHeight() + PAD);
-        width = w > 0 || (flags & CENTRE_X) == 0 ? most : Math.min(most, widest + 4 * PAD);
+        width = w > 0 || (flags & CENTRE_X) == 0 || !fitted ? most : Math.min(most, widest + 4 * PAD);
         height = mode == PROGRESS ? h : h > 0 ? Math.min(h, contentHeight) : contentHeight;
         left = (flags & CENTRE_X) != 0 ? x - width / 2 : x;
         top = (flags & CENTRE_Y) != 0 ? y - height / 2 : (flags & BOTTOM) != 0 ? y - height : y;
@@ -255,6 +259,9 @@ public class MenuView {
             graphics.drawRect(left, top, width - 1, height - 1);
         }
         if (mode == PROGRESS) {
+            if (icon != null) {
+                icon.draw(graphics, left, top - pitch() - icon.getHeight());
+            }
             graphics.fillRect(left + 2, top + 2, (width - 4) * Math.min(progress, 100) / 100, height - 4);
             TextRenderer.drawString(graphics, text, left + width / 2, top - pitch(), Graphics.HCENTER);
             return;
