@@ -4,21 +4,19 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-public class AboutTest {
+public class AboutTest extends Emulator {
     @Test
     public void eachTopicOpensItsTextAndBackReturnsToIt() {
-        Emulator.toMainMenu();
-        Emulator.choose(Texts.about);
-        Emulator.waitFor(28);
-        assertEquals(Arrays.asList("How to play", "Scoring", "Modes", "Keys"), Emulator.menuItems());
-        Emulator.choose(Texts.secondTopic);
-        Emulator.waitFor(58);
+        toMainMenu();
+        choose(Texts.about);
+        waitFor(28);
+        assertEquals(Arrays.asList("How to play", "Scoring", "Modes", "Keys"), menuItems());
+        choose(Texts.secondTopic);
+        waitFor(58);
         assertEquals(Texts.secondTopic, MenuView.title);
         assertEquals(Resources.getString(570360348), MenuView.text);
-        Emulator.press(Emulator.BACK);
-        Emulator.waitFor(28);
+        go(BACK, 28);
         assertEquals(Texts.secondTopic, MenuView.getSelectedItem());
-        Emulator.press(Emulator.BACK);
-        Emulator.waitFor(22);
+        go(BACK, 22);
     }
 }

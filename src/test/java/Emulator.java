@@ -40,6 +40,11 @@ public class Emulator {
         }
     }
 
+    static void go(int key, int state) {
+        press(key);
+        waitFor(state);
+    }
+
     static void pause(int milliseconds) {
         try {
             Thread.sleep(milliseconds);
@@ -60,7 +65,11 @@ public class Emulator {
         start(options);
         waitFor(33);
         press(FIRE);
-        while (GameController.state < 21) {
+        skipIntro();
+    }
+
+    static void skipIntro() {
+        for (long end = System.currentTimeMillis() + 15000; GameController.state < 21 && System.currentTimeMillis() < end;) {
             press(ZERO);
         }
         waitFor(22);
@@ -78,7 +87,7 @@ public class Emulator {
 
     /** Selects the menu entry with this text. */
     static void choose(String entry) {
-        while (!entry.equals(MenuView.getSelectedItem())) {
+        for (int step = 0; step < 20 && !entry.equals(MenuView.getSelectedItem()); step++) {
             press(DOWN);
         }
         press(FIRE);
@@ -89,15 +98,13 @@ public class Emulator {
         MainCanvas.demoMode = 0;
         choose(Texts.play);
         waitFor(42);
-        press(FIRE);
-        if (GameController.state != 48) {
-            waitFor(59);
-            press(FIRE);
+        boolean hint = !Progress.hintsShown[0];
+        go(FIRE, hint ? 59 : 48);
+        if (hint) {
+            go(FIRE, 48);
         }
-        waitFor(48);
         press(RIGHT, level - MenuView.selectedIndex);
-        press(FIRE);
-        waitFor(100);
+        go(FIRE, 100);
     }
 
     /** Plays the board to its end, popping the largest group each time, or the smallest. */

@@ -2,16 +2,15 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-public class HelpTest {
+public class HelpTest extends Emulator {
     @Test
     public void helpShowsTheVersionAndScrollsByItself() {
-        Emulator.toMainMenu();
-        Emulator.choose(Texts.help);
-        Emulator.waitFor(29);
+        toMainMenu();
+        choose(Texts.help);
+        waitFor(29);
         assertTrue(MenuView.text.contains("Version 1.0.0"));
-        Emulator.pause(1000);
+        pause(1000);
         assertTrue(MenuView.scroll > 0);
-        Emulator.press(Emulator.BACK);
-        Emulator.waitFor(22);
+        go(BACK, 22);
     }
 }

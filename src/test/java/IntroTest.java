@@ -3,12 +3,12 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-public class IntroTest {
+public class IntroTest extends Emulator {
     @Test
     public void introStepsThroughLogoLoadingBlindsAndSplashToTheMainMenu() {
-        Emulator.start();
-        Emulator.waitFor(33);
-        Emulator.press(Emulator.FIRE);
+        start();
+        waitFor(33);
+        press(FIRE);
         StringBuffer seen = new StringBuffer();
         boolean demoNote = false;
         for (long end = System.currentTimeMillis() + 20000; GameController.state != 22 && System.currentTimeMillis() < end;) {
@@ -17,7 +17,7 @@ public class IntroTest {
                 seen.append(' ').append(state);
             }
             demoNote |= MainCanvas.splashNote != null;
-            Emulator.pause(2);
+            pause(2);
         }
         assertEquals(" 9 10 11 12 13 14 21 60", seen.substring(seen.indexOf(" 9")));
         // All 24 that the bar counts are loaded, with the splash frame: (1 + 24) * 100 / 25 is 100.

@@ -6,24 +6,21 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-public class MainMenuTest {
+public class MainMenuTest extends Emulator {
     @Test
     public void entriesAndTheExitPromptThatEndsTheMidlet() {
-        Emulator.toMainMenu();
-        assertEquals(Arrays.asList("Full version", "Play", "Quick play", "Options", "About", "Help", "Scores", "Exit"), Emulator.menuItems());
-        Emulator.press(Emulator.UP);
+        toMainMenu();
+        assertEquals(Arrays.asList("Full version", "Play", "Quick play", "Options", "About", "Help", "Scores", "Exit"), menuItems());
+        press(UP);
         assertEquals(Texts.exit, MenuView.getSelectedItem());
-        Emulator.press(Emulator.BACK);
-        Emulator.waitFor(33);
+        go(BACK, 33);
         assertEquals(Texts.exitPrompt, MenuView.title);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(22);
-        Emulator.choose(Texts.exit);
-        Emulator.waitFor(33);
-        Emulator.press(Emulator.DOWN);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(39);
-        Emulator.pause(300);
+        go(FIRE, 22);
+        choose(Texts.exit);
+        waitFor(33);
+        press(DOWN);
+        go(FIRE, 39);
+        pause(300);
         assertNotSame(MainCanvas.midlet, MIDletBridge.getCurrentMIDlet());
     }
 }

@@ -2,17 +2,16 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-public class ModeTextTest {
+public class ModeTextTest extends Emulator {
     @Test
     public void fourthModeEntryShowsTheQuickPlayProgress() {
-        Emulator.toMainMenu();
+        toMainMenu();
         MainCanvas.demoMode = 0;
-        Emulator.choose(Texts.play);
-        Emulator.waitFor(42);
-        Emulator.choose(Texts.fourthMode);
-        Emulator.waitFor(47);
+        choose(Texts.play);
+        waitFor(42);
+        choose(Texts.fourthMode);
+        waitFor(47);
         assertTrue(MenuView.text, MenuView.text.endsWith("Open levels: 1 of 90"));
-        Emulator.press(Emulator.BACK);
-        Emulator.waitFor(42);
+        go(BACK, 42);
     }
 }

@@ -6,30 +6,28 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-public class OptionsTest {
+public class OptionsTest extends Emulator {
     @Test
     public void togglesAreSavedOnLeavingAndTheMainMenuEntryResetsProgress() throws Exception {
-        Emulator.toMainMenu();
-        Emulator.choose(Texts.options);
-        Emulator.waitFor(27);
-        assertEquals(Arrays.asList("Sound off", "Vibration on", Texts.mainMenu), Emulator.menuItems());
-        Emulator.press(Emulator.FIRE);
-        Emulator.choose("Vibration on");
-        Emulator.press(Emulator.UP);
-        assertEquals(Arrays.asList("Sound on", "Vibration off", Texts.mainMenu), Emulator.menuItems());
-        Emulator.press(Emulator.BACK);
-        Emulator.waitFor(22);
+        toMainMenu();
+        choose(Texts.options);
+        waitFor(27);
+        assertEquals(Arrays.asList("Sound off", "Vibration on", Texts.mainMenu), menuItems());
+        press(FIRE);
+        choose("Vibration on");
+        press(UP);
+        assertEquals(Arrays.asList("Sound on", "Vibration off", Texts.mainMenu), menuItems());
+        go(BACK, 22);
         assertTrue(MainCanvas.readRecord("settings").readBoolean());
         Progress.levels[4].unlocked = 1;
         Progress.hintsShown[2] = true;
-        Emulator.choose(Texts.options);
-        Emulator.waitFor(27);
-        Emulator.choose(Texts.mainMenu);
-        Emulator.waitFor(33);
+        choose(Texts.options);
+        waitFor(27);
+        choose(Texts.mainMenu);
+        waitFor(33);
         assertEquals(Resources.getString(570360452), MenuView.title);
-        Emulator.press(Emulator.DOWN);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(22);
+        press(DOWN);
+        go(FIRE, 22);
         assertEquals(0, Progress.levels[4].unlocked);
         assertFalse(Progress.hintsShown[2]);
         assertEquals(1, Progress.levels[0].unlocked);

@@ -2,41 +2,32 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-public class OutcomeTest {
+public class OutcomeTest extends Emulator {
     @Test
     public void plainClearShowsTheSetHintTwiceTheTargetAndTheLastQuickPlayLevel() {
-        Emulator.toMainMenu();
-        Emulator.playLevel(29);
-        Emulator.finish(true);
-        Emulator.waitFor(57);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(51);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(59);
+        toMainMenu();
+        playLevel(29);
+        finish(true);
+        waitFor(57);
+        go(FIRE, 51);
+        go(FIRE, 59);
         assertEquals(Resources.getString(570360185), MenuView.text);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(48);
-        Emulator.press(Emulator.RIGHT, 7);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(100);
+        go(FIRE, 48);
+        press(RIGHT, 7);
+        go(FIRE, 100);
         assertEquals(6, Game.level);
-        Emulator.finish(false);
-        Emulator.waitFor(57);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(53);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(48);
-        Emulator.press(Emulator.BACK);
-        Emulator.waitFor(22);
-        Emulator.choose(Texts.quickPlay);
-        Emulator.waitFor(48);
+        finish(false);
+        waitFor(57);
+        go(FIRE, 53);
+        go(FIRE, 48);
+        go(BACK, 22);
+        choose(Texts.quickPlay);
+        waitFor(48);
         Progress.levels[89].unlocked = 1;
-        Emulator.press(Emulator.LEFT);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(100);
-        Emulator.finish(true);
-        Emulator.waitFor(57);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(54);
+        press(LEFT);
+        go(FIRE, 100);
+        finish(true);
+        waitFor(57);
+        go(FIRE, 54);
     }
 }

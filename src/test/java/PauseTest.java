@@ -5,36 +5,30 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-public class PauseTest {
+public class PauseTest extends Emulator {
     @Test
     public void pauseMenuResumesTheSameBoardAndQuitsToTheMainMenu() {
-        Emulator.toMainMenu();
-        Emulator.playLevel(0);
-        Emulator.press(Emulator.RIGHT);
+        toMainMenu();
+        playLevel(0);
+        press(RIGHT);
         int[] board = Game.board;
-        Emulator.press(Emulator.BACK);
-        Emulator.waitFor(32);
-        assertEquals(Arrays.asList(Texts.resume, Texts.about, Texts.options, Texts.quit), Emulator.menuItems());
-        Emulator.choose(Texts.about);
-        Emulator.waitFor(28);
-        Emulator.press(Emulator.BACK);
-        Emulator.waitFor(32);
-        Emulator.choose(Texts.options);
-        Emulator.waitFor(27);
-        Emulator.press(Emulator.BACK);
-        Emulator.waitFor(32);
-        Emulator.press(Emulator.UP, 2);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(101);
+        go(BACK, 32);
+        assertEquals(Arrays.asList(Texts.resume, Texts.about, Texts.options, Texts.quit), menuItems());
+        choose(Texts.about);
+        waitFor(28);
+        go(BACK, 32);
+        choose(Texts.options);
+        waitFor(27);
+        go(BACK, 32);
+        press(UP, 2);
+        go(FIRE, 101);
         assertSame(board, Game.board);
         assertEquals(1, Game.cursorX);
-        Emulator.press(Emulator.BACK);
-        Emulator.waitFor(32);
-        Emulator.choose(Texts.quit);
-        Emulator.waitFor(33);
+        go(BACK, 32);
+        choose(Texts.quit);
+        waitFor(33);
         assertEquals(Texts.quitPrompt, MenuView.title);
-        Emulator.press(Emulator.DOWN);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(22);
+        press(DOWN);
+        go(FIRE, 22);
     }
 }

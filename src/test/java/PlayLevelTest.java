@@ -2,28 +2,24 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-public class PlayLevelTest {
+public class PlayLevelTest extends Emulator {
     @Test
     public void missedTargetAsksToRestartAndAnEmptiedBoardGoesOnToTheNextLevel() {
-        Emulator.toMainMenu();
-        Emulator.playLevel(0);
-        Emulator.finish(false);
-        Emulator.waitFor(57);
+        toMainMenu();
+        playLevel(0);
+        finish(false);
+        waitFor(57);
         assertEquals("Score: 230\nTarget: 325", MenuView.text);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(33);
+        go(FIRE, 33);
         assertEquals(Texts.restartPrompt, MenuView.title);
         assertEquals(Texts.yes, MenuView.getSelectedItem());
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(100);
+        go(FIRE, 100);
         assertEquals(0, Game.score);
-        Emulator.finish(true);
-        Emulator.waitFor(57);
+        finish(true);
+        waitFor(57);
         assertEquals("Score: 434\nTarget: 325", MenuView.text);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(52);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(48);
+        go(FIRE, 52);
+        go(FIRE, 48);
         assertEquals(1, MenuView.cursor);
         assertEquals(1, Progress.savedLevel(0));
     }

@@ -2,22 +2,21 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-public class QuickPlayTest {
+public class QuickPlayTest extends Emulator {
     @Test
     public void levelListOfAllLevelsWhereALockedLevelCannotBeStarted() {
-        Emulator.toMainMenu();
-        Emulator.choose(Texts.quickPlay);
-        Emulator.waitFor(48);
+        toMainMenu();
+        choose(Texts.quickPlay);
+        waitFor(48);
         assertEquals(3, Game.mode);
         assertEquals(Texts.fourthMode, MenuView.text);
-        Emulator.press(Emulator.LEFT);
+        press(LEFT);
         assertEquals(89, MenuView.cursor);
-        Emulator.press(Emulator.FIRE);
-        Emulator.pause(200);
+        press(FIRE);
+        pause(200);
         assertEquals(48, GameController.state);
-        Emulator.press(Emulator.RIGHT);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(100);
+        press(RIGHT);
+        go(FIRE, 100);
         assertEquals(0, Game.level);
     }
 }

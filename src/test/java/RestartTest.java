@@ -9,45 +9,44 @@ import java.nio.file.Files;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-public class RestartTest {
+public class RestartTest extends Emulator {
     /** The first run, in a JVM of its own: sound on, a hint, and a quick-play run of two levels. */
     public static void main(String[] arguments) {
-        Emulator.start("--rms", "file");
-        Emulator.waitFor(33);
-        Emulator.press(Emulator.DOWN);
-        Emulator.press(Emulator.FIRE);
-        while (GameController.state < 21) {
-            Emulator.press(Emulator.ZERO);
+        try {
+            firstRun();
+            System.exit(0);
+        } catch (Throwable failure) {
+            failure.printStackTrace();
+            System.exit(1);
         }
-        Emulator.waitFor(22);
-        Emulator.choose(Texts.play);
-        Emulator.waitFor(34);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(42);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(59);
-        Emulator.press(Emulator.BACK, 2);
-        Emulator.waitFor(22);
-        Emulator.choose(Texts.quickPlay);
-        Emulator.waitFor(48);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(100);
-        Emulator.finish(true);
-        Emulator.waitFor(57);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(55);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(48);
-        Emulator.press(Emulator.LEFT);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(100);
-        Emulator.finish(false);
-        Emulator.waitFor(57);
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(24);
+    }
+
+    private static void firstRun() {
+        start("--rms", "file");
+        waitFor(33);
+        press(DOWN);
+        press(FIRE);
+        skipIntro();
+        choose(Texts.play);
+        waitFor(34);
+        go(FIRE, 42);
+        go(FIRE, 59);
+        press(BACK, 2);
+        waitFor(22);
+        choose(Texts.quickPlay);
+        waitFor(48);
+        go(FIRE, 100);
+        finish(true);
+        waitFor(57);
+        go(FIRE, 55);
+        go(FIRE, 48);
+        press(LEFT);
+        go(FIRE, 100);
+        finish(false);
+        waitFor(57);
+        go(FIRE, 24);
         assertArrayEquals(new String[]{"Level 1"}, HighScores.names);
         assertArrayEquals(new String[]{"664"}, HighScores.values);
-        System.exit(0);
     }
 
     @BeforeClass
@@ -57,8 +56,8 @@ public class RestartTest {
                 "-cp", System.getProperty("java.class.path"), "RestartTest").inheritIO().start();
         assertEquals(0, first.waitFor());
         System.setProperty("user.home", home.getPath());
-        Emulator.start("--rms", "file");
-        Emulator.waitFor(33);
+        start("--rms", "file");
+        waitFor(33);
     }
 
     @Test
@@ -66,11 +65,8 @@ public class RestartTest {
         assertTrue(Sound.soundOn);
         assertFalse(Sound.vibrationOn);
         assertEquals(3, MainCanvas.demoPlaysLeft);
-        Emulator.press(Emulator.FIRE);
-        while (GameController.state < 21) {
-            Emulator.press(Emulator.ZERO);
-        }
-        Emulator.waitFor(22);
+        press(FIRE);
+        skipIntro();
         assertTrue(Progress.hintsShown[0]);
         assertEquals(1, Progress.levels[1].unlocked);
         assertEquals(1, Progress.savedLevel(3));

@@ -4,17 +4,16 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-public class SoundPromptTest {
+public class SoundPromptTest extends Emulator {
     @Test
     public void yesTurnsTheSoundOnAndVibrationOff() {
-        Emulator.start();
-        Emulator.waitFor(33);
+        start();
+        waitFor(33);
         assertEquals(Texts.soundPrompt, MenuView.title);
         assertTrue(Sound.vibrationOn);
-        Emulator.press(Emulator.DOWN);
+        press(DOWN);
         assertEquals(Texts.yes, MenuView.getSelectedItem());
-        Emulator.press(Emulator.FIRE);
-        Emulator.waitFor(9);
+        go(FIRE, 9);
         assertTrue(Sound.soundOn);
         assertFalse(Sound.vibrationOn);
     }

@@ -4,14 +4,14 @@ import static org.junit.Assert.assertNotSame;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-public class UrlTest {
+public class UrlTest extends Emulator {
     @Test
     public void demoEntryHandsTheBuyUrlToThePhoneAndEnds() {
-        Emulator.toMainMenu();
-        Emulator.choose("Full version");
-        Emulator.waitFor(39);
+        toMainMenu();
+        choose("Full version");
+        waitFor(39);
         assertEquals("http://localhost:8080/buy", MainCanvas.pendingUrl);
-        Emulator.pause(300);
+        pause(300);
         assertNotSame(MainCanvas.midlet, MIDletBridge.getCurrentMIDlet());
     }
 }
