@@ -405,7 +405,7 @@ public class GameController {
               // Pushed here because the select in 28 set its target in the second switch, which
               // does not push.
               pushState();
-                  MenuView.showText(Resources.getString(helpTitleKey), Resources.getString(helpTextKey), null, false, true, null);
+                  MenuView.showText(Resources.getString(helpTextKey), Resources.getString(helpTitleKey), null, false, true, null);
                   MenuView.layout(MainCanvas.screenWidth >> 1, Layout.menuTop + TextRenderer.lineHeight(), 0, MainCanvas.screenHeight - Layout.headerHeight - TextRenderer.lineHeight(), 304);
               break;
             case 59:

@@ -69,9 +69,9 @@ public class Texts {
         thirdMode = Resources.getString(570360149);
         fourthMode = Resources.getString(570360150);
         // Each topic name is also the title of its text (state 58).
-        firstTopic = Resources.getString(570360485);
-        secondTopic = Resources.getString(570360440);
-        thirdTopic = Resources.getString(570360362);
-        fourthTopic = Resources.getString(570360464);
+        firstTopic = Resources.getString(570360377);
+        secondTopic = Resources.getString(570360348);
+        thirdTopic = Resources.getString(570360397);
+        fourthTopic = Resources.getString(570360449);
     }
 }

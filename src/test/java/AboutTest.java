@@ -14,7 +14,7 @@ public class AboutTest extends Emulator {
         choose(Texts.secondTopic);
         waitFor(58);
         assertEquals(Texts.secondTopic, MenuView.title);
-        assertEquals(Resources.getString(570360348), MenuView.text);
+        assertEquals(Resources.getString(570360440), MenuView.text);
         go(BACK, 28);
         assertEquals(Texts.secondTopic, MenuView.getSelectedItem());
         go(BACK, 22);
