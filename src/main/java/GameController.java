@@ -285,7 +285,7 @@ public class GameController {
                   String firstPart = messageText;
                   String secondPart = null;
                   if (messageText != null) {
-                    int index = messageText.indexOf(124);
+                    int index = messageText.indexOf('|');
                     if (index != -1) {
                         firstPart = messageText.substring(0, index);
                         secondPart = messageText.substring(index + 1);
@@ -382,7 +382,7 @@ public class GameController {
             case 47:
                   MenuView.showText(MenuView.modeText(), Texts.fourthMode, null, false, true, null);
                   MenuView.layout(0, Layout.contentTop, 0, MainCanvas.screenHeight - Layout.contentTop, 260);
-                  MenuView.mode = 7;
+                  MenuView.mode = MenuView.STILL_TEXT;
               break;
             case 48:
                   // Modes 0 to 3 use consecutive string keys.
@@ -492,8 +492,8 @@ public class GameController {
         // Any held key counts as a touch that skips the intro.
         int touching = UserInput.pressedKeys != 0 ? 1 : 0;
         int keyCode = MenuView.mode;
-        boolean backPressed = UserInput.wasPressed(8388608);
-        boolean selectPressed = UserInput.wasPressed(16777216);
+        boolean backPressed = UserInput.wasPressed(UserInput.BACK);
+        boolean selectPressed = UserInput.wasPressed(UserInput.SELECT);
         int nextState = 0;
         // Reset each frame so states 9 to 13 start from the resting position.
         drawX = baseX;
@@ -748,8 +748,7 @@ public class GameController {
                   MainCanvas.setScreenSize(((Displayable) MainCanvas.canvas).getWidth(), ((Displayable) MainCanvas.canvas).getHeight());
                   MainCanvas.prepare();
                   MenuView.init(0);
-                  // System face, bold, small size, as in MIDP Font constants.
-                  TextRenderer.setFont(Font.getFont(0, 1, 8), 15906560, 0);
+                  TextRenderer.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 15906560, 0);
                   nextState = 5;
               break;
                 case 5:
@@ -824,8 +823,8 @@ public class GameController {
                   }
                   break;
                 case 14:
-                  // Mode 8 re-enters 14, which advances to the next splash frame.
-                  if (keyCode == 8) {
+                  // A shown image re-enters 14, which advances to the next splash frame.
+                  if (keyCode == MenuView.IMAGE_DONE) {
                     // Re-entering 14 steps the splash.
                     nextState = 14;
                   }
@@ -913,9 +912,8 @@ public class GameController {
                   Backdrop.clear(graphics);
                   Backdrop.draw(graphics, 0);
                   graphics.setColor(0xFFFFFF);
-                  // Falls back to "..." while texts are not loaded yet; anchor 17 is HCENTER |
-                  // TOP.
-                  graphics.drawString(Texts.loadingText != null ? new String(Texts.loadingText) : "...", MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2, 17);
+                  // Falls back to "..." while texts are not loaded yet.
+                  graphics.drawString(Texts.loadingText != null ? new String(Texts.loadingText) : "...", MainCanvas.screenWidth / 2, MainCanvas.screenHeight / 2, Graphics.HCENTER | Graphics.TOP);
                   break;
                 case 9:
                 case 10:

@@ -20,8 +20,8 @@ public class MenuView {
     private static final int LEVELS = 5;
     private static final int IMAGE = 6;
     // A text that only the keys scroll.
-    private static final int STILL_TEXT = 7;
-    private static final int IMAGE_DONE = 8;
+    static final int STILL_TEXT = 7;
+    static final int IMAGE_DONE = 8;
     // Layout flags: x is the centre, y the centre, y the bottom, lines left-aligned, a border, a
     // panel, the header with the title.
     private static final int CENTRE_X = 16;
