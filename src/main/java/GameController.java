@@ -1,6 +1,5 @@
 import java.util.Vector;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -690,24 +689,24 @@ public class GameController {
                       break;
                     case 51:
                       MenuView.dialogActive = false;
-                      GameController.resumePending = true;
+                      resumePending = true;
                       // Same one-time hint scheme for the hints shown after a notice; otherwise
                       // play resumes through 61.
                       if (MenuView.cursor == 29 && !Progress.hintsShown[1]) {
-                          GameController.itemNameKey = 570360147;
-                          GameController.itemKey = 570360185;
+                          itemNameKey = 570360147;
+                          itemKey = 570360185;
                           nextState = 59;
                           Progress.hintsShown[1] = true;
                           break;
                       } else if (MenuView.cursor == 59 && !Progress.hintsShown[3]) {
-                          GameController.itemNameKey = 570360148;
-                          GameController.itemKey = 570360187;
+                          itemNameKey = 570360148;
+                          itemKey = 570360187;
                           nextState = 59;
                           Progress.hintsShown[3] = true;
                           break;
                       } else if (MenuView.cursor == 89 && !Progress.hintsShown[5]) {
-                          GameController.itemNameKey = 570360149;
-                          GameController.itemKey = 570360189;
+                          itemNameKey = 570360149;
+                          itemKey = 570360189;
                           nextState = 59;
                           Progress.hintsShown[5] = true;
                           break;
@@ -720,7 +719,7 @@ public class GameController {
                     case 55:
                       if (selectPressed) {
                           MenuView.dialogActive = false;
-                          GameController.resumePending = true;
+                          resumePending = true;
                           nextState = 61;
                       }
                       break;
@@ -745,7 +744,7 @@ public class GameController {
                 case 3:
                   Resources.init();
                   MainCanvas.init();
-                  MainCanvas.setScreenSize(((Displayable) MainCanvas.canvas).getWidth(), ((Displayable) MainCanvas.canvas).getHeight());
+                  MainCanvas.setScreenSize(MainCanvas.canvas.getWidth(), MainCanvas.canvas.getHeight());
                   MainCanvas.prepare();
                   MenuView.init(0);
                   TextRenderer.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 15906560, 0);
@@ -848,8 +847,8 @@ public class GameController {
                   break;
                 case 43:
                   nextState = 61;
-                  GameController.itemNameKey = 570360147;
-                  GameController.itemKey = 570360184;
+                  itemNameKey = 570360147;
+                  itemKey = 570360184;
                   // Each first-time hint flag is set as it is shown, so the hint appears once per
                   // flag.
                   if (!Progress.hintsShown[0]) {
@@ -859,8 +858,8 @@ public class GameController {
                   break;
                 case 44:
                   nextState = 61;
-                  GameController.itemNameKey = 570360148;
-                  GameController.itemKey = 570360186;
+                  itemNameKey = 570360148;
+                  itemKey = 570360186;
                   if (!Progress.hintsShown[2]) {
                       nextState = 59;
                       Progress.hintsShown[2] = true;
@@ -868,8 +867,8 @@ public class GameController {
                   break;
                 case 45:
                   nextState = 61;
-                  GameController.itemNameKey = 570360149;
-                  GameController.itemKey = 570360188;
+                  itemNameKey = 570360149;
+                  itemKey = 570360188;
                   if (!Progress.hintsShown[4]) {
                       nextState = 59;
                       Progress.hintsShown[4] = true;
@@ -1029,27 +1028,19 @@ public class GameController {
 
     private static String[] buildModeMenu() {
         menuItems.removeAllElements();
-        String first = Texts.firstMode;
-        menuItems.addElement(first);
-        String second = Texts.secondMode;
-        menuItems.addElement(second);
-        String third =  Texts.thirdMode;
-        menuItems.addElement(third);
-        String fourth = Texts.fourthMode;
-        menuItems.addElement(fourth);
+        menuItems.addElement(Texts.firstMode);
+        menuItems.addElement(Texts.secondMode);
+        menuItems.addElement(Texts.thirdMode);
+        menuItems.addElement(Texts.fourthMode);
         return TextUtil.toArray(menuItems);
     }
 
     private static String[] buildAboutMenu() {
         menuItems.removeAllElements();
-        String first = Texts.firstTopic;
-        menuItems.addElement(first);
-        String second = Texts.secondTopic;
-        menuItems.addElement(second);
-        String third = Texts.thirdTopic;
-        menuItems.addElement(third);
-        String fourth = Texts.fourthTopic;
-        menuItems.addElement(fourth);
+        menuItems.addElement(Texts.firstTopic);
+        menuItems.addElement(Texts.secondTopic);
+        menuItems.addElement(Texts.thirdTopic);
+        menuItems.addElement(Texts.fourthTopic);
         return TextUtil.toArray(menuItems);
     }
 
