@@ -6,24 +6,24 @@ import javax.microedition.lcdui.Graphics;
 public class GameController {
     private static int helpTextKey;
     private static int helpTitleKey;
-    private static int itemNameKey;
-    private static int itemKey;
+    private static int hintTitleKey;
+    private static int hintTextKey;
     private static boolean initialized = false;
     private static boolean resumePending = false;
     public static int state = 2;
-    public static boolean musicEnabled;
+    public static boolean confirmed;
     public static int confirmState;
     public static int cancelState = 1;
     public static String messageText;
-    private static String pendingTarget;
+    private static String pendingUrl;
     private static Vector menuItems;
     public static int[] stateStack = new int[10];
     public static int stackTop = 0;
     private static String[] mainMenuItems;
     private static String[] menuHints;
     private static String[] menuTitles;
-    private static String[] messageLines;
-    private static String[] optionsMenuItems;
+    private static String[] dialogItems;
+    private static String[] pauseMenuItems;
     private static int elapsedMs;
     private static int drawX;
     private static int drawY;
@@ -47,7 +47,7 @@ public class GameController {
      */
     public static void handleState(int target) {
         int selection = -1;
-        boolean showHint = true;
+        boolean fullRepaint = true;
         // Leaving dialog 33 restores the defaults, so a later dialog that sets no cancelState
         // answers "no" by popping back.
         switch (state) {
@@ -236,13 +236,13 @@ public class GameController {
                       menuItems.addElement(Texts.options);
                   }
                   menuItems.addElement(Texts.quit);
-                  optionsMenuItems = TextUtil.toArray(menuItems);
+                  pauseMenuItems = TextUtil.toArray(menuItems);
               break;
             case 22:
                   MenuView.showMenu(mainMenuItems, null, null);
                   // The main menu empties the stack, so back there asks to exit.
                   MenuView.layout(MainCanvas.screenWidth >> 1, Layout.menuTop, 0, MainCanvas.screenHeight - Layout.headerHeight, 432);
-                  pendingTarget = null;
+                  pendingUrl = null;
                   flags = 3;
                   clearStack();
               break;
@@ -256,7 +256,7 @@ public class GameController {
                   }
               break;
             case 27:
-                  MenuView.showMenu(buildPauseMenu(), Texts.options, null);
+                  MenuView.showMenu(buildOptionsMenu(), Texts.options, null);
                   MenuView.layout(MainCanvas.screenWidth >> 1, Math.max(Layout.menuTop, MainCanvas.screenHeight >> 1), 0, MainCanvas.screenHeight - Layout.headerHeight, 432);
                   flags = 4;
               break;
@@ -275,7 +275,7 @@ public class GameController {
                   UserInput.lastKey = 0;
               break;
             case 32:
-                  MenuView.showMenu(optionsMenuItems, Texts.pauseTitle, null);
+                  MenuView.showMenu(pauseMenuItems, Texts.pauseTitle, null);
                   MenuView.layout(MainCanvas.screenWidth >> 1, Math.max(Layout.menuTop, MainCanvas.screenHeight >> 1), 0, MainCanvas.screenHeight - Layout.headerHeight, 432);
                   flags = 1;
               break;
@@ -290,9 +290,9 @@ public class GameController {
                         secondPart = messageText.substring(index + 1);
                     }
                   }
-                  MenuView.showMenu(messageLines, firstPart, secondPart);
+                  MenuView.showMenu(dialogItems, firstPart, secondPart);
                   MenuView.layout(MainCanvas.screenWidth >> 1, Math.max(Layout.menuTop + TextRenderer.lineHeight() + TextRenderer.spacing, MainCanvas.screenHeight >> 1), 0, MainCanvas.screenHeight - Layout.headerHeight, 432);
-                  // Preselects index 1, which is "yes", since messageLines is {no, yes}.
+                  // Preselects index 1, which is "yes", since dialogItems is {no, yes}.
                   if (firstPart.equals(Texts.restartPrompt)) {
                       selection = 1;
                   }
@@ -396,7 +396,7 @@ public class GameController {
                   MenuView.layout(MainCanvas.screenWidth / 2, MainCanvas.screenHeight + 1, 0, 0, 408);
                   flags = 1;
                   // No full repaint for this screen.
-                  showHint = false;
+                  fullRepaint = false;
                   // Cleared once handed to the view, so a later entry shows no stale result.
                   Game.resultText = null;
               break;
@@ -408,9 +408,9 @@ public class GameController {
                   MenuView.layout(MainCanvas.screenWidth >> 1, Layout.menuTop + TextRenderer.lineHeight(), 0, MainCanvas.screenHeight - Layout.headerHeight - TextRenderer.lineHeight(), 304);
               break;
             case 59:
-                  MenuView.showText(Resources.getString(itemKey), Resources.getString(itemNameKey), null, false, true, null);
+                  MenuView.showText(Resources.getString(hintTextKey), Resources.getString(hintTitleKey), null, false, true, null);
                   // These three hints get a margin of three text lines at top and bottom.
-                  if (itemKey == 570360185 || itemKey == 570360189 || itemKey == 570360187) {
+                  if (hintTextKey == 570360185 || hintTextKey == 570360189 || hintTextKey == 570360187) {
                     int margin = TextRenderer.lineHeight() * 3;
                     MenuView.layout(0, margin, 0, MainCanvas.screenHeight - margin * 2, 260);
                   } else {
@@ -477,7 +477,7 @@ public class GameController {
                 UserInput.setSoftkeys(flags);
             }
             MenuView.dirty = true;
-            MainCanvas.fullRepaint = showHint;
+            MainCanvas.fullRepaint = fullRepaint;
         }
       // state changes only here, at the very end. Until then the first switch still sees the
       // screen being left, and every pushState call inside handleState records that screen.
@@ -490,7 +490,7 @@ public class GameController {
         }
         // Any held key counts as a touch that skips the intro.
         int touching = UserInput.pressedKeys != 0 ? 1 : 0;
-        int keyCode = MenuView.mode;
+        int viewMode = MenuView.mode;
         boolean backPressed = UserInput.wasPressed(UserInput.BACK);
         boolean selectPressed = UserInput.wasPressed(UserInput.SELECT);
         int nextState = 0;
@@ -563,13 +563,13 @@ public class GameController {
                         // Score mode "2" opens a URL through 38; other modes show the text screen
                         // 37.
                         if (MainCanvas.scoreMode.equals("2")) {
-                          pendingTarget = MainCanvas.scoreUrl;
+                          pendingUrl = MainCanvas.scoreUrl;
                           nextState = 38;
                         } else {
                           nextState = 37;
                         }
                       } else if (MainCanvas.demoMode == 2 && input.equals(MainCanvas.demoMenuText)) {
-                        pendingTarget = MainCanvas.buyUrl;
+                        pendingUrl = MainCanvas.buyUrl;
                         nextState = 38;
                       } else if (MainCanvas.demoMode == 1 && input.equals(MainCanvas.demoMenuText)) {
                         nextState = 63;
@@ -638,7 +638,7 @@ public class GameController {
                         nextState = 49;
                       }
                       // Rebuilt after each toggle so the on/off labels stay current.
-                      MenuView.setItems(buildPauseMenu());
+                      MenuView.setItems(buildOptionsMenu());
                       break;
                     case 28:
                       nextState = 58;
@@ -657,10 +657,10 @@ public class GameController {
                       }
                       break;
                     case 33:
-                      // Every dialog writes musicEnabled; states 7 and 8 read it as the sound
+                      // Every dialog writes confirmed; states 7 and 8 read it as the sound
                       // answer.
-                      musicEnabled = Texts.yes.equals(MenuView.getSelectedItem());
-                      nextState = musicEnabled ? confirmState : cancelState;
+                      confirmed = Texts.yes.equals(MenuView.getSelectedItem());
+                      nextState = confirmed ? confirmState : cancelState;
                       break;
                     case 34:
                       nextState = 62;
@@ -671,19 +671,19 @@ public class GameController {
                       break;
                     case 35:
                       if (MainCanvas.demoMode == 2) {
-                        pendingTarget = MainCanvas.buyUrl;
+                        pendingUrl = MainCanvas.buyUrl;
                         nextState = 38;
                       }
                       break;
                     case 36:
                       if (MainCanvas.demoMode == 2) {
-                        pendingTarget = MainCanvas.buyUrl;
+                        pendingUrl = MainCanvas.buyUrl;
                         nextState = 38;
                       }
                       break;
                     case 37:
                       if (MainCanvas.scoreMode.equals("2")) {
-                        pendingTarget = MainCanvas.scoreUrl;
+                        pendingUrl = MainCanvas.scoreUrl;
                         nextState = 38;
                       }
                       break;
@@ -693,20 +693,20 @@ public class GameController {
                       // Same one-time hint scheme for the hints shown after a notice; otherwise
                       // play resumes through 61.
                       if (MenuView.cursor == 29 && !Progress.hintsShown[1]) {
-                          itemNameKey = 570360147;
-                          itemKey = 570360185;
+                          hintTitleKey = 570360147;
+                          hintTextKey = 570360185;
                           nextState = 59;
                           Progress.hintsShown[1] = true;
                           break;
                       } else if (MenuView.cursor == 59 && !Progress.hintsShown[3]) {
-                          itemNameKey = 570360148;
-                          itemKey = 570360187;
+                          hintTitleKey = 570360148;
+                          hintTextKey = 570360187;
                           nextState = 59;
                           Progress.hintsShown[3] = true;
                           break;
                       } else if (MenuView.cursor == 89 && !Progress.hintsShown[5]) {
-                          itemNameKey = 570360149;
-                          itemKey = 570360189;
+                          hintTitleKey = 570360149;
+                          hintTextKey = 570360189;
                           nextState = 59;
                           Progress.hintsShown[5] = true;
                           break;
@@ -757,8 +757,8 @@ public class GameController {
                 case 7:
                 case 8:
                   // Turning sound on also turns vibration off.
-                  Sound.soundOn = musicEnabled;
-                  if (musicEnabled) {
+                  Sound.soundOn = confirmed;
+                  if (confirmed) {
                     Sound.vibrationOn = false;
                   }
                   nextState = 9;
@@ -823,7 +823,7 @@ public class GameController {
                   break;
                 case 14:
                   // A shown image re-enters 14, which advances to the next splash frame.
-                  if (keyCode == MenuView.IMAGE_DONE) {
+                  if (viewMode == MenuView.IMAGE_DONE) {
                     // Re-entering 14 steps the splash.
                     nextState = 14;
                   }
@@ -842,13 +842,13 @@ public class GameController {
                   break;
                 case 38:
                   // The URL goes to the canvas, then 39, the same target the exit prompt uses.
-                  MainCanvas.pendingUrl = pendingTarget;
+                  MainCanvas.pendingUrl = pendingUrl;
                   nextState = 39;
                   break;
                 case 43:
                   nextState = 61;
-                  itemNameKey = 570360147;
-                  itemKey = 570360184;
+                  hintTitleKey = 570360147;
+                  hintTextKey = 570360184;
                   // Each first-time hint flag is set as it is shown, so the hint appears once per
                   // flag.
                   if (!Progress.hintsShown[0]) {
@@ -858,8 +858,8 @@ public class GameController {
                   break;
                 case 44:
                   nextState = 61;
-                  itemNameKey = 570360148;
-                  itemKey = 570360186;
+                  hintTitleKey = 570360148;
+                  hintTextKey = 570360186;
                   if (!Progress.hintsShown[2]) {
                       nextState = 59;
                       Progress.hintsShown[2] = true;
@@ -867,8 +867,8 @@ public class GameController {
                   break;
                 case 45:
                   nextState = 61;
-                  itemNameKey = 570360149;
-                  itemKey = 570360188;
+                  hintTitleKey = 570360149;
+                  hintTextKey = 570360188;
                   if (!Progress.hintsShown[4]) {
                       nextState = 59;
                       Progress.hintsShown[4] = true;
@@ -998,7 +998,7 @@ public class GameController {
         }
     }
 
-    private static String[] buildPauseMenu() {
+    private static String[] buildOptionsMenu() {
         // Reuses the shared menuItems vector and returns it as an array.
         menuItems.removeAllElements();
         menuItems.addElement(new StringBuffer().append(Texts.sound).append(" ").append(Sound.soundOn ? Texts.on : Texts.off).toString());
@@ -1046,7 +1046,7 @@ public class GameController {
 
     public static void loadResources() {
         Resources.useTable(Resources.loadTable(620954130));
-        messageLines = new String[]{Texts.no, Texts.yes};
+        dialogItems = new String[]{Texts.no, Texts.yes};
         mainSprite = new Sprite(ImageLoader.load(33554990));
         // Released right after the sprite is built from it.
         Resources.release(33554990);
